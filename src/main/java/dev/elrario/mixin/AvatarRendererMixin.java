@@ -1,10 +1,13 @@
 package dev.elrario.mixin;
 
+import com.mojang.blaze3d.vertex.PoseStack;
+
 import dev.elrario.client.ArmTweaks;
 import dev.elrario.client.BusyClient;
 import dev.elrario.client.BusyData;
 import dev.elrario.client.BusyRenderState;
 import dev.elrario.client.Config;
+import dev.elrario.client.Glyphs;
 import dev.elrario.client.HoloLayer;
 import dev.elrario.client.ItemFlights;
 import dev.elrario.client.MenuIcons;
@@ -15,12 +18,14 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.ClientAvatarEntity;
+import net.minecraft.client.renderer.SubmitNodeCollector;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.RenderLayerParent;
 import net.minecraft.client.renderer.entity.player.AvatarRenderer;
 import net.minecraft.client.renderer.entity.state.AvatarRenderState;
 import net.minecraft.client.renderer.item.ItemModelResolver;
 import net.minecraft.client.renderer.item.ItemStackRenderState;
+import net.minecraft.client.renderer.state.level.CameraRenderState;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.entity.Avatar;
 import net.minecraft.world.entity.HumanoidArm;
@@ -90,5 +95,12 @@ abstract class AvatarRendererMixin<A extends Avatar & ClientAvatarEntity> {
         float[] cursor = Remote.cursor(entity.getUUID(), e.status());
         busy.elrario$setData(new BusyData(entity.getUUID(), e, cursor[0], cursor[1],
                 rightIsMain ? main : off, rightIsMain ? off : main, screen, screenTex, flights));
+    }
+
+    /** The glyph over the head, where the avatar is submitted. */
+    @Inject(method = "submit(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/renderer/state/level/CameraRenderState;)V", at = @At("TAIL"))
+    private void elrario$glyph(AvatarRenderState state, PoseStack pose, SubmitNodeCollector out, CameraRenderState camera, CallbackInfo ci) {
+        BusyData d = ((BusyRenderState) state).elrario$data();
+        if (d != null) Glyphs.submit(state, d.entry(), pose, out, camera);
     }
 }

@@ -15,6 +15,11 @@ public final class Session {
         host.server.getPlayerList().op(dev.getGameProfile());
         RemoteClient alex = host.join("Alex", true, 3, 64, 0);
         host.ticks(20);
+        // The second player opens a chest: its client sends its status on the mod's channel.
+        var status = io.netty.buffer.Unpooled.buffer().writeBytes(new byte[] {5, 0, 0, 40, 60, 0, 21});
+        alex.connection.toServer(net.minecraft.resources.Identifier.parse("elrario:update"),
+                status.writeBytes("minecraft:generic_9x3".getBytes()));
+        host.ticks(20);
         // This client types in chat, then sends the line.
         host.mc.gui.setScreen(new ChatScreen(""));
         for (char c : "hello there".toCharArray()) {
