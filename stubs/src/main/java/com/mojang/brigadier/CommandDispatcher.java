@@ -4,12 +4,9 @@ package com.mojang.brigadier;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
 import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
-import com.mojang.brigadier.suggestion.Suggestions;
-import com.mojang.brigadier.suggestion.SuggestionsBuilder;
 import com.mojang.brigadier.tree.CommandNode;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.CompletableFuture;
 
 /** Holds the command tree; parses and runs command lines (given without the slash). */
 public class CommandDispatcher<S> {
@@ -28,25 +25,6 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = walk(input, source, args);
         if (node.getCommand() == null) throw new CommandSyntaxException("Incomplete command", input, input.length());
         return node.getCommand().run(new CommandContext<>(source, input, args));
-    }
-
-    /** Suggests for the last word: usable literal names and the argument nodes' providers. */
-    public CompletableFuture<Suggestions> getCompletionSuggestions(String input, S source) {
-        int start = input.lastIndexOf(' ') + 1;
-        Map<String, Object> args = new HashMap<>();
-        SuggestionsBuilder builder = new SuggestionsBuilder(input, start);
-        try {
-            for (CommandNode<S> child : (start == 0 ? root : walk(input.substring(0, start - 1), source, args)).getChildren()) {
-                if (!child.canUse(source)) continue;
-                if (child.getType() == null) builder.suggest(child.getName());
-                else if (child.getCustomSuggestions() != null) {
-                    child.getCustomSuggestions().getSuggestions(new CommandContext<>(source, input, args), builder);
-                }
-            }
-        } catch (CommandSyntaxException e) {
-            // Input that does not parse gets no suggestions.
-        }
-        return builder.buildFuture();
     }
 
     /** Follows the input word by word from the root, filling args; returns the last node. */
