@@ -97,10 +97,10 @@ abstract class AvatarRendererMixin<A extends Avatar & ClientAvatarEntity> {
                 rightIsMain ? main : off, rightIsMain ? off : main, screen, screenTex, flights));
     }
 
-    /** The glyph over the head, where the avatar is submitted. */
+    /** The glyph over the head, where the avatar is submitted; none over a player hidden from the viewer. */
     @Inject(method = "submit(Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;Lcom/mojang/blaze3d/vertex/PoseStack;Lnet/minecraft/client/renderer/SubmitNodeCollector;Lnet/minecraft/client/renderer/state/level/CameraRenderState;)V", at = @At("TAIL"))
     private void elrario$glyph(AvatarRenderState state, PoseStack pose, SubmitNodeCollector out, CameraRenderState camera, CallbackInfo ci) {
         BusyData d = ((BusyRenderState) state).elrario$data();
-        if (d != null) Glyphs.submit(state, d.entry(), pose, out, camera);
+        if (d != null && !state.isInvisibleToPlayer) Glyphs.submit(state, d.entry(), pose, out, camera);
     }
 }
