@@ -6,7 +6,6 @@ import java.util.Map;
 /** The source, the input and the parsed arguments handed to a command. */
 public record CommandContext<S>(S source, String input, Map<String, Object> arguments) {
     public S getSource() { return source; }
-    public String getInput() { return input; }
 
     public <V> V getArgument(String name, Class<V> type) {
         Object value = arguments.get(name);

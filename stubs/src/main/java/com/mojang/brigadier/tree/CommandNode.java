@@ -29,9 +29,7 @@ public class CommandNode<S> {
 
     public String getName() { return name; }
     public ArgumentType<?> getType() { return type; }
-    public SuggestionProvider<S> getCustomSuggestions() { return suggestions; }
     public Command<S> getCommand() { return command; }
-    public Predicate<S> getRequirement() { return requirement; }
     public boolean canUse(S source) { return requirement.test(source); }
     public CommandNode<S> getChild(String name) { return children.get(name); }
     public Collection<CommandNode<S>> getChildren() { return children.values(); }

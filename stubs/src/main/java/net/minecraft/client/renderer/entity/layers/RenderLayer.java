@@ -13,9 +13,5 @@ public abstract class RenderLayer<S, M> {
         this.parent = parent;
     }
 
-    public M getParentModel() {
-        return parent.getModel();
-    }
-
     public abstract void submit(PoseStack pose, SubmitNodeCollector out, int light, S state, float yRot, float xRot);
 }
