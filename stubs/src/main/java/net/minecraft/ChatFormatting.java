@@ -2,7 +2,7 @@
 package net.minecraft;
 
 public enum ChatFormatting {
-    WHITE(0xFFFFFF), GRAY(0xAAAAAA), YELLOW(0xFFFF55), RED(0xFF5555);
+    GRAY(0xAAAAAA), YELLOW(0xFFFF55), RED(0xFF5555);
 
     private final int color;
 

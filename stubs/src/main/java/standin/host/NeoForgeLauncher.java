@@ -57,7 +57,7 @@ public final class NeoForgeLauncher implements GameEvents {
             String modId = m.group(1);
             Language.loadNamespace(modId);
             IEventBus modBus = BusBuilder.builder().build();
-            ModContainer container = new ModContainer(modId, modBus);
+            ModContainer container = new ModContainer(modId);
             ModList.get().add(container);
             for (ZipEntry e : java.util.Collections.list(jar.entries())) {
                 if (e.getName().endsWith(".class") && modId.equals(modAnnotation(jar.getInputStream(e).readAllBytes()))) {

@@ -4,6 +4,4 @@ package com.mojang.brigadier.suggestion;
 import java.util.List;
 
 /** The texts suggested for the word being typed. */
-public record Suggestions(List<String> list) {
-    public List<String> getList() { return list; }
-}
+public record Suggestions(List<String> list) {}

@@ -5,13 +5,11 @@ import com.mojang.authlib.GameProfile;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.Avatar;
-import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.level.Level;
 
 public abstract class Player extends Avatar {
     private final GameProfile profile;
     private final Inventory inventory = new Inventory();
-    public AbstractContainerMenu containerMenu;
     public boolean spectator;
 
     protected Player(Level level, GameProfile profile) {
