@@ -187,8 +187,18 @@ public final class BusyServer {
     }
 
     public static void onDimension(ServerPlayer p) {
-        // Forget who was near, so the next refresh treats everyone in range as new.
-        NEAR.remove(p.getUUID());
+        // Forget who was near, so the next refresh treats everyone in range as new. That refresh
+        // no longer knows the viewers left behind, so they get the coarse view back here.
+        Set<UUID> before = NEAR.remove(p.getUUID());
+        Status s = STATUS.get(p.getUUID());
+        if (before != null && s != null) {
+            for (UUID id : before) {
+                ServerPlayer other = server(p).getPlayerList().getPlayer(id);
+                if (other != null) {
+                    Platform.INSTANCE.sendToPlayer(other, new Net.Sync(p.getUUID(), s.coarse()));
+                }
+            }
+        }
     }
 
     public static void onTick(MinecraftServer server) {

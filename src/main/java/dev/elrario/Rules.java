@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -93,10 +94,15 @@ public final class Rules {
                 INSTANCE.save();
                 return;
             }
-        } catch (IOException | JsonParseException ignored) {
-            // Missing, half written or broken: all fall back to the defaults.
+        } catch (NoSuchFileException ignored) {
+            // Missing: falls back to the defaults.
+        } catch (IOException | JsonParseException e) {
+            // Half written or broken: the defaults apply, but the file stays for the owner to fix.
+            ElraRio.LOG.warn("config/elrario-server.json could not be read, using defaults: {}", e.getMessage());
+            INSTANCE = new Rules();
+            return;
         }
-        // The defaults overwrite a missing or broken file.
+        // The defaults overwrite a missing or empty file.
         INSTANCE = new Rules();
         INSTANCE.save();
     }

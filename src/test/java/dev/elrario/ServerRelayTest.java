@@ -121,7 +121,7 @@ class ServerRelayTest {
         a.player.teleport(H.server.getLevel(Identifier.parse("the_nether")));
         a.player.teleport(H.server.overworld());
         H.ticks(20);
-        assertEquals(3, syncs(far).size());
+        assertEquals(List.of(MENU.coarse(), MENU, MENU.coarse(), MENU), syncs(far));
         assertEquals(List.of(), none.received);
     }
 

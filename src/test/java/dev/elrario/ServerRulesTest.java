@@ -91,11 +91,14 @@ class ServerRulesTest {
     }
 
     @Test
-    void brokenFileFallsBackToDefaults() throws Exception {
-        for (String bad : List.of("{oops", "", "{\"detailDistance\": \"far\"}")) {
-            Files.writeString(FILE, bad);
-            Rules.load();
-            assertEquals(new Rules().toJson(), Files.readString(FILE));
-        }
+    void brokenFileIsKeptWhileTheDefaultsApply() throws Exception {
+        Rules.INSTANCE.detailDistance = 20;
+        Files.writeString(FILE, "{\"detailDistance\": 30,");
+        Rules.load();
+        assertEquals(new Rules().toJson(), Rules.INSTANCE.toJson());
+        assertEquals("{\"detailDistance\": 30,", Files.readString(FILE));
+        Files.writeString(FILE, "");
+        Rules.load();
+        assertEquals(new Rules().toJson(), Files.readString(FILE));
     }
 }

@@ -9,6 +9,7 @@ import dev.elrario.Platform;
 
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.NoSuchFileException;
 import java.nio.file.Path;
 
 /**
@@ -76,8 +77,14 @@ public final class Config {
             // Re-saving writes clamped values back, along with defaults for any fields missing
             // from the file.
             if (c != null) { c.sanitize(); c.save(); return c; }
-        } catch (IOException | JsonParseException ignored) {}
-        // An unreadable or empty file ends up here and is overwritten with defaults.
+        } catch (NoSuchFileException ignored) {
+            // A missing file is no error: the defaults are written below.
+        } catch (IOException | JsonParseException e) {
+            // An unreadable or broken file stays for the user to fix; the defaults apply meanwhile.
+            ElraRio.LOG.warn("config/elrario.json could not be read, using defaults: {}", e.getMessage());
+            return new Config();
+        }
+        // A missing or empty file ends up here and is overwritten with defaults.
         Config c = new Config();
         c.save(); // writes the defaults out where people can find them
         return c;

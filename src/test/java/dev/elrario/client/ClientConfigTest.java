@@ -39,7 +39,7 @@ class ClientConfigTest {
             assertTrue(saved.contains("\"soundVolume\": 1.0") && saved.contains("\"sleepAfterS\": 90") && saved.contains("\"showTyping\": true"), saved);
             Files.writeString(f, "{ broken");
             assertEquals(0.4f, Config.load().soundVolume);
-            assertTrue(Files.readString(f).contains("\"soundVolume\": 0.4"));
+            assertEquals("{ broken", Files.readString(f));
         } finally {
             Config.INSTANCE = keep;
             keep.save();
