@@ -114,7 +114,7 @@ public final class BusyServer {
         // Frames are dropped unless the sender's stored status shows a screen and both the server
         // switch and forceOff allow screens.
         Status s = STATUS.get(p.getUUID());
-        if (s == null || !s.screen() || !Rules.INSTANCE.allowScreen || !Rules.allows("screen")) {
+        if (s == null || !s.screen() || !Rules.INSTANCE.allowScreen || !Rules.allows(Rules.SCREEN)) {
             return;
         }
         // Replaces any earlier frame. onTick does the relaying, under the rate limit.
@@ -129,7 +129,7 @@ public final class BusyServer {
     public static void onItem(ServerPlayer p, Net.ItemMove payload) {
         Status s = STATUS.get(p.getUUID());
         // Empty stacks never go out.
-        if (s == null || !s.screen() || !Rules.INSTANCE.allowItems || !Rules.allows("items") || payload.stack().isEmpty()) {
+        if (s == null || !s.screen() || !Rules.INSTANCE.allowItems || !Rules.allows(Rules.ITEMS) || payload.stack().isEmpty()) {
             return;
         }
         // At most one handoff per player per tick.

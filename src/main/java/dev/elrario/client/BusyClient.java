@@ -65,7 +65,7 @@ public final class BusyClient {
     /** Faint smoke puffs over nearby players typing with high heat. */
     private static void heatPuffs(Minecraft mc) {
         Config cfg = Config.INSTANCE;
-        if (!cfg.showTyping || !Rules.allows("typing")) return;
+        if (!cfg.showTyping || !Rules.allows(Rules.TYPING)) return;
         for (AbstractClientPlayer p : mc.level.players()) {
             Remote.Entry e = Remote.get(p.getUUID());
             // Only typing above 80 heat, visible, within 32 blocks, and not the own player in

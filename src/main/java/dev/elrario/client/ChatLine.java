@@ -20,7 +20,7 @@ public final class ChatLine {
     public static void draw(GuiGraphicsExtractor g) {
         Minecraft mc = Minecraft.getInstance();
         Config cfg = Config.INSTANCE;
-        if (!cfg.showChatLine || !Rules.allows("chatLine") || mc.player == null || mc.getConnection() == null) return;
+        if (!cfg.showChatLine || !Rules.allows(Rules.CHAT_LINE) || mc.player == null || mc.getConnection() == null) return;
 
         // other players typing with some heat, by their profile names
         List<String> names = new ArrayList<>();

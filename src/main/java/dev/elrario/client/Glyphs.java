@@ -63,7 +63,7 @@ public final class Glyphs {
             // Idle level 2 shows "z"; 3 and up alternate "zZ" and "Zz" every 20 ticks.
             return s.idle() == 2 ? DROWSY : age % 40f < 20f ? ZZ : ZZ_2;
         }
-        if (!cfg.showGlyphs || !Rules.allows("glyphs")) return null;
+        if (!cfg.showGlyphs || !Rules.allows(Rules.GLYPHS)) return null;
         return switch (s.activity()) {
             // typing cycles through four frames, faster with more heat
             case 1 -> s.heat() == 0 ? CHATTER

@@ -51,7 +51,7 @@ public class HoloLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 		float z = cfg.visualScale;
 		pose.scale(z, z, z);
 
-		boolean typing = st.typing() && cfg.showTyping && Rules.allows("typing");
+		boolean typing = st.typing() && cfg.showTyping && Rules.allows(Rules.TYPING);
 		// The typing bar is submitted before the yaw rotation, so only the panel and the flights
 		// turn by yRot.
 		if (typing) typingBar(pose, out, st, s.ageInTicks, d.entry().sinceMs());
@@ -59,11 +59,11 @@ public class HoloLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 		pose.mulPose(new Matrix4f().rotationY(yRot * (float) (Math.PI / 180)));
 		// Typing hides the panel. Screens without a known icon show only when showUnknownScreens
 		// is on.
-		if (!typing && st.screen() && cfg.showScreens && Rules.allows("panel")
+		if (!typing && st.screen() && cfg.showScreens && Rules.allows(Rules.PANEL)
 			&& (cfg.showUnknownScreens || MenuIcons.isKnown(st.menu()))) {
 			panel(pose, out, d);
 		}
-		if (!d.flights().isEmpty() && cfg.showItemFlights && Rules.allows("items")) {
+		if (!d.flights().isEmpty() && cfg.showItemFlights && Rules.allows(Rules.ITEMS)) {
 			ItemFlights.submit(pose, out, d.flights());
 		}
 		pose.popPose();
@@ -125,7 +125,7 @@ public class HoloLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 		pose.translate(0, 0.30, -0.77);
 		out.submitCustomGeometry(pose, RenderTypes.text(PANEL_TEX),
 			(p, vc) -> quad(p, vc, -0.36f, -0.26f, 0.36f, 0.20f, 0f, 0xFFFFFFFF));
-		var live = cfg.showLiveScreens && Rules.allows("screen") ? d.screen() : null;
+		var live = cfg.showLiveScreens && Rules.allows(Rules.SCREEN) ? d.screen() : null;
 		if (live != null) {
 			out.submitCustomGeometry(pose, RenderTypes.text(live),
 				(p, vc) -> quad(p, vc, -0.33f, -0.23f, 0.33f, 0.17f, -0.001f, 0xF0FFFFFF));

@@ -61,7 +61,7 @@ public final class ItemFlights {
 		// the server rules.
 		if (slot == null || !c.shareItems || !c.shareMenus || connection == null
 			|| !ClientPlatform.INSTANCE.serverHasMod()
-			|| !Rules.INSTANCE.allowItems || !Rules.allows("items")) return;
+			|| !Rules.INSTANCE.allowItems || !Rules.allows(Rules.ITEMS)) return;
 		// The player's own inventory and the creative inventory are not shared.
 		if (screen instanceof InventoryScreen || screen instanceof CreativeModeInventoryScreen) return;
 		ItemStack carried = screen.getMenu().getCarried();

@@ -31,7 +31,7 @@ public final class Poses {
         boolean keepL = d.left() != null && d.left().skip();
         boolean posed = false;
 
-        boolean menuPoses = cfg.menuPoses && Rules.allows("menuPoses");
+        boolean menuPoses = cfg.menuPoses && Rules.allows(Rules.MENU_POSES);
 
         // Exiting a menu: glide from the last menu pose back to neutral.
         if (menuPoses && !st.screen() && d.entry().prev().screen() && since < 400) {
@@ -40,7 +40,7 @@ public final class Poses {
             menuPose(m, s, d, 1f - smooth(since / 400f), d.entry().prev().clicking(), keepR, keepL);
         }
 
-        if (st.typing() && cfg.typingPoses && Rules.allows("typingPoses")) {
+        if (st.typing() && cfg.typingPoses && Rules.allows(Rules.TYPING_POSES)) {
             // Zero heat holds still. Otherwise bob speed rises with heat, so heat 50 gives 1.25.
             float spd = st.heat() == 0 ? 0 : 0.5f + st.heat() / 100f * 1.5f;
             float bob = st.heat() == 0 ? 0 : Mth.sin(t * spd) * 0.12f;
@@ -62,7 +62,7 @@ public final class Poses {
             posed = true;
         }
 
-        if (cfg.idlePoses && Rules.allows("idlePoses")) {
+        if (cfg.idlePoses && Rules.allows(Rules.IDLE_POSES)) {
             switch (st.idle()) {
                 case 1 -> m.head.yRot += Mth.sin(t * 0.03f) * 0.6f;
                 // Head tilt ramps from 0 to 0.6 over 80 ticks, then snaps back.

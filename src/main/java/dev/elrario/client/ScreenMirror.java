@@ -62,7 +62,7 @@ public final class ScreenMirror {
         // A screen rule with crop "none" keeps that screen from being mirrored.
         ScreenRules.Rule rule = now.screen() && screen != null ? ScreenRules.forScreen(screen) : null;
         boolean open = now.screen() && screen != null
-                && Config.INSTANCE.shareScreen && Rules.INSTANCE.allowScreen && Rules.allows("screen")
+                && Config.INSTANCE.shareScreen && Rules.INSTANCE.allowScreen && Rules.allows(Rules.SCREEN)
                 && !isPrivate(screen)
                 && (rule == null || !rule.crop().equals("none"));
 
@@ -242,7 +242,7 @@ public final class ScreenMirror {
     private static final Map<UUID, String> FRAME_MENU = new HashMap<>();
 
     public static void receive(Net.ScreenSync p, Minecraft mc) {
-        if (!Config.INSTANCE.showLiveScreens || !Rules.allows("screen")) return;
+        if (!Config.INSTANCE.showLiveScreens || !Rules.allows(Rules.SCREEN)) return;
         var sender = Remote.get(p.player());
         // Frames from senders unknown to Remote, or not currently in a screen, are ignored.
         if (sender == null || !sender.status().screen()) return;

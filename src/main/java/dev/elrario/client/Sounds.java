@@ -35,7 +35,7 @@ public final class Sounds {
         Config cfg = Config.INSTANCE;
         // The local player's own status and a volume of 0 produce no sound.
         if (mc.level == null || mc.player == null || id.equals(mc.player.getUUID())
-                || !Rules.allows("sounds") || cfg.soundVolume <= 0F) return;
+                || !Rules.allows(Rules.SOUNDS) || cfg.soundVolume <= 0F) return;
         Player p = mc.level.getPlayerByUUID(id);
         // Only players within 16 blocks (distance squared 256) who are visible are heard.
         if (p == null || p.distanceToSqr(mc.player) > 16 * 16 || p.isInvisible()) return;
@@ -45,7 +45,7 @@ public final class Sounds {
         float pitch = 1F;
         // Both statuses must be in a screen, so clicking while a screen opens is silent.
         if (now.screen() && was.screen() && now.clicking() && !was.clicking()) {
-            if (cfg.clickSounds && Rules.allows("clickSounds")) {
+            if (cfg.clickSounds && Rules.allows(Rules.CLICK_SOUNDS)) {
                 sound = UI_CLICK;
                 // Pitch ranges from 0.9 to 1.1. Key clicks range from 0.9 to 1.2.
                 pitch = 0.9F + mc.level.getRandom().nextFloat() * 0.2F;

@@ -38,7 +38,7 @@ abstract class PlayerTabOverlayMixin {
             // The idle check comes first. So at idle level 3 with showIdleInTab off, the ping
             // shows, not another state icon.
             glyph = cfg.showIdleInTab ? "\ue00a" : null;
-        } else if (cfg.showTabIcons && Rules.allows("tabIcons")) {
+        } else if (cfg.showTabIcons && Rules.allows(Rules.TAB_ICONS)) {
             glyph = s.activity() == 6 || s.activity() == 7 ? "\ue008"
                     : s.typing() ? "\ue000"
                     : s.screen() ? "\ue007" : null;
