@@ -26,9 +26,9 @@ public final class ChatLine {
         List<String> names = new ArrayList<>();
         Remote.all().forEach((id, e) -> {
             Status s = e.status();
-            // Only typing (activity 1) with heat above zero counts, never the own player; players
+            // Only chat typing with heat above zero counts, never the own player; players
             // missing from the tab list are skipped.
-            if (s.activity() != 1 || s.heat() == 0 || id.equals(mc.player.getUUID())) return;
+            if (s.activity() != Status.CHAT || s.heat() == 0 || id.equals(mc.player.getUUID())) return;
             PlayerInfo info = mc.getConnection().getPlayerInfo(id);
             if (info != null) names.add(info.getProfile().name());
         });

@@ -6,6 +6,7 @@ import com.google.gson.JsonParseException;
 
 import dev.elrario.ElraRio;
 import dev.elrario.Platform;
+import dev.elrario.Status;
 
 import java.io.IOException;
 import java.nio.file.Files;
@@ -58,13 +59,13 @@ public final class Config {
     public boolean allows(byte activity) {
         // Codes without a sharing toggle, including unknown ones, are always allowed.
         return switch (activity) {
-            case 1 -> shareTyping;
-            case 2 -> shareCommands;
-            case 3 -> shareSigns;
-            case 4 -> shareBooks;
-            case 5, 9 -> shareMenus;
-            case 6, 7 -> shareAway;
-            case 8 -> shareCommandBlocks;
+            case Status.CHAT -> shareTyping;
+            case Status.COMMAND -> shareCommands;
+            case Status.SIGN -> shareSigns;
+            case Status.BOOK -> shareBooks;
+            case Status.MENU, Status.OTHER -> shareMenus;
+            case Status.PAUSED, Status.AWAY -> shareAway;
+            case Status.COMMAND_BLOCK -> shareCommandBlocks;
             default -> true;
         };
     }

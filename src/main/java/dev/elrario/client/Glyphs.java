@@ -66,19 +66,19 @@ public final class Glyphs {
         if (!cfg.showGlyphs || !Rules.allows(Rules.GLYPHS)) return null;
         return switch (s.activity()) {
             // typing cycles through four frames, faster with more heat
-            case 1 -> s.heat() == 0 ? CHATTER
+            case Status.CHAT -> s.heat() == 0 ? CHATTER
                 : String.valueOf((char) (0xE000 + (int) (age * (0.15f + s.heat() / 250f)) % 4));
-            case 3 -> SIGN;
-            case 4 -> BOOK;
-            case 7 -> AWAY;
-            case 2, 8 -> SLASH;
+            case Status.SIGN -> SIGN;
+            case Status.BOOK -> BOOK;
+            case Status.AWAY -> AWAY;
+            case Status.COMMAND, Status.COMMAND_BLOCK -> SLASH;
             default -> null;
         };
     }
 
     /** Heat tint while typing and not asleep, white otherwise. */
     static int tint(Status s) {
-        if (s.activity() != 1 || s.idle() >= 2) return 0xFFFFFFFF;
+        if (s.activity() != Status.CHAT || s.idle() >= 2) return 0xFFFFFFFF;
         // Under 40, 40 to 74, and 75 and up get three rising tints.
         return s.heat() < 40 ? 0xFFF5B83D : s.heat() < 75 ? 0xFFFF9A3C : 0xFFFF5A2B;
     }

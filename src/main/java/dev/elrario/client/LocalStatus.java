@@ -51,9 +51,9 @@ public final class LocalStatus {
 		Screen screen = mc.gui.screen();
 		byte activity = activityOf(screen);
 		// An unfocused window overrides every screen.
-		if (!mc.isWindowActive()) activity = 7;
+		if (!mc.isWindowActive()) activity = Status.AWAY;
 		// Activities the user disabled are reported as none.
-		if (!c.allows(activity)) activity = 0;
+		if (!c.allows(activity)) activity = Status.NOTHING;
 
 		// Each key adds 16 heat; heat decays by 10% per call and caps at 100.
 		heat = Math.min(100, heat * 0.9f + keys * 16f);
@@ -79,7 +79,7 @@ public final class LocalStatus {
 		byte cx = 50, cy = 50;
 		boolean click = false;
 		String menu = "";
-		if (activity == 5 || activity == 9 || activity == 6) {
+		if (activity == Status.MENU || activity == Status.OTHER || activity == Status.PAUSED) {
 			menu = MenuIcons.idOf(screen);
 			if (c.shareCursor) {
 				// Normalize against the mirrored panel's content bounds, not the whole screen.
@@ -102,22 +102,22 @@ public final class LocalStatus {
 	/** Maps the open screen to an activity code, from most to least specific. */
 	static byte activityOf(Screen screen) {
 		return switch (screen) {
-			case null -> 0;
-			// Chat input starting with "/" counts as a command (2) rather than chat (1).
+			case null -> Status.NOTHING;
+			// Chat input starting with "/" counts as a command rather than chat.
 			case ChatScreen c -> ((ChatScreenAccessor) c).elrario$input().getValue().startsWith("/")
-				? (byte) 2 : (byte) 1;
-			case AbstractSignEditScreen s -> 3;
-			case BookEditScreen b -> 4;
-			case AbstractCommandBlockEditScreen c -> 8;
-			case AbstractContainerScreen<?> c -> 5;
-			case PauseScreen p -> 6;
+				? Status.COMMAND : Status.CHAT;
+			case AbstractSignEditScreen s -> Status.SIGN;
+			case BookEditScreen b -> Status.BOOK;
+			case AbstractCommandBlockEditScreen c -> Status.COMMAND_BLOCK;
+			case AbstractContainerScreen<?> c -> Status.MENU;
+			case PauseScreen p -> Status.PAUSED;
 			// Death and loading screens don't count as busy.
-			case DeathScreen d -> 0;
-			case LevelLoadingScreen l -> 0;
-			case ProgressScreen p -> 0;
-			case GenericMessageScreen g -> 0;
+			case DeathScreen d -> Status.NOTHING;
+			case LevelLoadingScreen l -> Status.NOTHING;
+			case ProgressScreen p -> Status.NOTHING;
+			case GenericMessageScreen g -> Status.NOTHING;
 			// Any other screen counts as busy.
-			default -> 9;
+			default -> Status.OTHER;
 		};
 	}
 

@@ -45,7 +45,7 @@ public final class Poses {
             float spd = st.heat() == 0 ? 0 : 0.5f + st.heat() / 100f * 1.5f;
             float bob = st.heat() == 0 ? 0 : Mth.sin(t * spd) * 0.12f;
             switch (st.activity()) {
-                case 3 -> { // right arm raised
+                case Status.SIGN -> { // right arm raised
                     if (!keepR) blend(m.rightArm, k, -1.4f + (st.heat() == 0 ? 0 : Mth.sin(t * 0.6f) * 0.2f), -0.2f, 0);
                 }
                 default -> { // both arms forward, bobbing alternately

@@ -45,7 +45,7 @@ public final class VanillaServerMode {
                     : s >= cfg.fidgetAfterS ? 1 : 0);
             // Idle level 0 publishes Status.NONE rather than an all-zero status.
             Remote.put(p.getUUID(), idle == 0 ? Status.NONE
-                    : new Status((byte) 0, idle, (byte) 0, (byte) 50, (byte) 50, false, ""));
+                    : new Status(Status.NOTHING, idle, (byte) 0, (byte) 50, (byte) 50, false, ""));
         }
         // Players that left the level get their status cleared.
         SEEN.keySet().removeIf(id -> {

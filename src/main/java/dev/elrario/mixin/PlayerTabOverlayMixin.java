@@ -32,14 +32,14 @@ abstract class PlayerTabOverlayMixin {
         }
         Status s = e.status();
         Config cfg = Config.INSTANCE;
-        // idle level 3 shows the idle glyph; otherwise activities 6 and 7 win over typing and screen
+        // idle level 3 shows the idle glyph; otherwise paused and away win over typing and screen
         String glyph = null;
         if (s.idle() == 3) {
             // The idle check comes first. So at idle level 3 with showIdleInTab off, the ping
             // shows, not another state icon.
             glyph = cfg.showIdleInTab ? "\ue00a" : null;
         } else if (cfg.showTabIcons && Rules.allows(Rules.TAB_ICONS)) {
-            glyph = s.activity() == 6 || s.activity() == 7 ? "\ue008"
+            glyph = s.activity() == Status.PAUSED || s.activity() == Status.AWAY ? "\ue008"
                     : s.typing() ? "\ue000"
                     : s.screen() ? "\ue007" : null;
         }
