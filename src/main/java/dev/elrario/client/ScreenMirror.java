@@ -103,9 +103,9 @@ public final class ScreenMirror {
         Screenshot.takeScreenshot(mc.gameRenderer.mainRenderTarget(), shot -> {
             try (var image = shot) {
                 var frame = encode(image, guiWidth, menu, crop, radius, blur, hideBackground);
-                // Frames larger than 24576 bytes are silently dropped. They are also dropped when
+                // Frames over Net.MAX_FRAME_BYTES are silently dropped. They are also dropped when
                 // the server lacks the mod.
-                if (frame.jpeg().length <= 24576 && ClientPlatform.INSTANCE.serverHasMod()) {
+                if (frame.jpeg().length <= Net.MAX_FRAME_BYTES && ClientPlatform.INSTANCE.serverHasMod()) {
                     ClientPlatform.INSTANCE.sendToServer(new Net.ScreenUpload(frame));
                 }
             } catch (IOException | RuntimeException e) {

@@ -37,11 +37,11 @@ abstract class PlayerTabOverlayMixin {
         if (s.idle() == 3) {
             // The idle check comes first. So at idle level 3 with showIdleInTab off, the ping
             // shows, not another state icon.
-            glyph = cfg.showIdleInTab ? "\ue00a" : null;
+            glyph = cfg.showIdleInTab ? Glyphs.TAB_ASLEEP : null;
         } else if (cfg.showTabIcons && Rules.allows(Rules.TAB_ICONS)) {
-            glyph = s.activity() == Status.PAUSED || s.activity() == Status.AWAY ? "\ue008"
-                    : s.typing() ? "\ue000"
-                    : s.screen() ? "\ue007" : null;
+            glyph = s.activity() == Status.PAUSED || s.activity() == Status.AWAY ? Glyphs.AWAY
+                    : s.typing() ? Glyphs.CHATTER
+                    : s.screen() ? Glyphs.PANEL : null;
         }
         if (glyph != null) {
             // The glyph sits in the ping column, 11 pixels left of its right edge. Color -1 is
