@@ -331,7 +331,7 @@ public final class BusyServer {
     }
 
     /** Sends the current rules to every player with the mod. */
-    public static void syncRules(net.minecraft.server.MinecraftServer server) {
+    public static void syncRules(MinecraftServer server) {
         // One packet is shared by all receivers.
         Net.RulesSync packet = new Net.RulesSync(Rules.INSTANCE.toJson());
         for (ServerPlayer p : server.getPlayerList().getPlayers()) {
@@ -342,7 +342,7 @@ public final class BusyServer {
     }
 
     /** The server a player is on. */
-    private static net.minecraft.server.MinecraftServer server(ServerPlayer p) {
+    private static MinecraftServer server(ServerPlayer p) {
         return p.level().getServer();
     }
 }

@@ -41,8 +41,8 @@ public class HoloLayer extends RenderLayer<AvatarRenderState, PlayerModel> {
 	public void submit(PoseStack pose, SubmitNodeCollector out, int light, AvatarRenderState s, float yRot, float xRot) {
 		// Draws nothing unless the render state carries busy data and the player is visible to the
 		// viewer.
-		if (!(s instanceof BusyRenderState) || ((BusyRenderState) s).elrario$data() == null || s.isInvisibleToPlayer) return;
-		BusyData d = ((BusyRenderState) s).elrario$data();
+		if (!(s instanceof BusyRenderState busy) || busy.elrario$data() == null || s.isInvisibleToPlayer) return;
+		BusyData d = busy.elrario$data();
 		Config cfg = Config.INSTANCE;
 		Status st = d.entry().status();
 

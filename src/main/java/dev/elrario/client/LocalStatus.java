@@ -87,8 +87,8 @@ public final class LocalStatus {
 				int[] area = ScreenMirror.sharedArea(screen, win.getGuiScaledWidth(), win.getGuiScaledHeight());
 				// area holds x, y, width and height. For example, mouse x 160 with area x 60 and
 				// width 200 gives 50.
-				cx = (byte) (int) Mth.clamp((mc.mouseHandler.getScaledXPos(win) - area[0]) * 100.0 / area[2], 0.0, 100.0);
-				cy = (byte) (int) Mth.clamp((mc.mouseHandler.getScaledYPos(win) - area[1]) * 100.0 / area[3], 0.0, 100.0);
+				cx = (byte) Mth.clamp((mc.mouseHandler.getScaledXPos(win) - area[0]) * 100.0 / area[2], 0.0, 100.0);
+				cy = (byte) Mth.clamp((mc.mouseHandler.getScaledYPos(win) - area[1]) * 100.0 / area[3], 0.0, 100.0);
 				click = mc.mouseHandler.isLeftPressed() || mc.mouseHandler.isRightPressed();
 			}
 		}

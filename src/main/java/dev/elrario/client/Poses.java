@@ -53,7 +53,7 @@ public final class Poses {
                     if (!keepL) blend(m.leftArm, k, -1.0f - bob, 0.35f, 0);
                 }
             }
-            m.head.xRot = net.minecraft.util.Mth.lerp(k, m.head.xRot, 0.35f);
+            m.head.xRot = Mth.lerp(k, m.head.xRot, 0.35f);
             posed = true;
         }
 
@@ -79,8 +79,8 @@ public final class Poses {
             // Half a sine period: full raise at 600 ms, back to the prior angle by 1200 ms.
             if (sinceWake < 1200) {
                 float wake = Mth.sin(sinceWake / 1200f * Mth.PI);
-                if (!keepR) m.rightArm.xRot = net.minecraft.util.Mth.lerp(wake, m.rightArm.xRot, -2.9f);
-                if (!keepL) m.leftArm.xRot = net.minecraft.util.Mth.lerp(wake, m.leftArm.xRot, -2.9f);
+                if (!keepR) m.rightArm.xRot = Mth.lerp(wake, m.rightArm.xRot, -2.9f);
+                if (!keepL) m.leftArm.xRot = Mth.lerp(wake, m.leftArm.xRot, -2.9f);
             }
         }
 
@@ -91,7 +91,7 @@ public final class Poses {
     }
 
     /** Menu pose: arms toward the cursor and head nodding toward it, blended by weight {@code w}. */
-    private static void menuPose(PlayerModel m, AvatarRenderState s, dev.elrario.client.BusyData d,
+    private static void menuPose(PlayerModel m, AvatarRenderState s, BusyData d,
                                  float w, boolean clicking, boolean keepR, boolean keepL) {
         float cx = d.cursorX() - 0.5f;
         float cy = d.cursorY() - 0.5f;
@@ -100,7 +100,7 @@ public final class Poses {
         // Raise arms toward the cursor; a click lifts the right arm a little further.
         if (!keepR) blend(m.rightArm, w, -1.25f + cy * 0.6f - (clicking ? 0.15f : 0f), headYaw - cx * 0.9f, 0);
         if (!keepL) blend(m.leftArm, w, -0.9f, headYaw + 0.4f, 0);
-        m.head.xRot = net.minecraft.util.Mth.lerp(w, m.head.xRot, 0.45f + cy * 0.2f);
+        m.head.xRot = Mth.lerp(w, m.head.xRot, 0.45f + cy * 0.2f);
         m.head.yRot -= w * cx * 0.4f;
     }
 
@@ -123,8 +123,8 @@ public final class Poses {
      * k = 0 keeps the current rotation; k = 1 sets the target.
      */
     private static void blend(ModelPart p, float k, float x, float y, float z) {
-        p.xRot = net.minecraft.util.Mth.lerp(k, p.xRot, x);
-        p.yRot = net.minecraft.util.Mth.lerp(k, p.yRot, y);
-        p.zRot = net.minecraft.util.Mth.lerp(k, p.zRot, z);
+        p.xRot = Mth.lerp(k, p.xRot, x);
+        p.yRot = Mth.lerp(k, p.yRot, y);
+        p.zRot = Mth.lerp(k, p.zRot, z);
     }
 }

@@ -41,13 +41,13 @@ public final class Remote {
         return MAP.get(id);
     }
 
-    public static java.util.Map<UUID, Entry> all() {
+    public static Map<UUID, Entry> all() {
         // Returns the live map.
         return MAP;
     }
 
     /** Smoothed cursor for a remote player, eased toward the last reported position. */
-    private static final java.util.Map<UUID, Glide> GLIDE = new ConcurrentHashMap<>();
+    private static final Map<UUID, Glide> GLIDE = new ConcurrentHashMap<>();
 
     private static final class Glide {
         float x = 0.5f, y = 0.5f;

@@ -149,7 +149,7 @@ public final class ScreenMirror {
         // All geometry arrives in scaled GUI pixels; the screenshot is in raw
         // framebuffer pixels. Scale up once.
         float px = (float) w / Math.max(1, guiWidth);
-        int menuPx[] = menuGui == null ? null : new int[] {
+        int[] menuPx = menuGui == null ? null : new int[] {
                 Math.round(menuGui[0] * px), Math.round(menuGui[1] * px),
                 Math.round(menuGui[2] * px), Math.round(menuGui[3] * px)
         };

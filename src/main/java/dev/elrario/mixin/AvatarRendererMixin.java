@@ -51,7 +51,7 @@ abstract class AvatarRendererMixin<A extends Avatar & ClientAvatarEntity> {
         // The resolver is kept so item render states can be built later during extraction.
         elrario$items = ctx.getItemModelResolver();
         ((LivingEntityRendererAccessor) (Object) this)
-                .elrario$addLayer(new HoloLayer((RenderLayerParent) (AvatarRenderer) (Object) this));
+                .elrario$addLayer(new HoloLayer((RenderLayerParent) (Object) this));
     }
 
     @Inject(method = "extractRenderState(Lnet/minecraft/world/entity/Avatar;Lnet/minecraft/client/renderer/entity/state/AvatarRenderState;F)V", at = @At("TAIL"))

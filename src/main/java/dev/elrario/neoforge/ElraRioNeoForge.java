@@ -31,13 +31,13 @@ public class ElraRioNeoForge {
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedInEvent.class, e -> {
             // Only ServerPlayer instances are passed to BusyServer. Any other player type is
             // ignored.
-            if (((Object) e.getEntity()) instanceof ServerPlayer p) BusyServer.onJoin(p);
+            if (e.getEntity() instanceof ServerPlayer p) BusyServer.onJoin(p);
         });
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerLoggedOutEvent.class, e -> {
-            if (((Object) e.getEntity()) instanceof ServerPlayer p) BusyServer.onLeave(p);
+            if (e.getEntity() instanceof ServerPlayer p) BusyServer.onLeave(p);
         });
         NeoForge.EVENT_BUS.addListener(PlayerEvent.PlayerChangedDimensionEvent.class, e -> {
-            if (((Object) e.getEntity()) instanceof ServerPlayer p) BusyServer.onDimension(p);
+            if (e.getEntity() instanceof ServerPlayer p) BusyServer.onDimension(p);
         });
         NeoForge.EVENT_BUS.addListener(ServerTickEvent.Post.class, e -> BusyServer.onTick(e.getServer()));
 
@@ -57,11 +57,11 @@ public class ElraRioNeoForge {
         PayloadRegistrar r = event.registrar("1").optional();
 
         r.playToServer(Net.Update.TYPE, Net.Update.CODEC,
-                (p, ctx) -> BusyServer.onUpdate((ServerPlayer) (Object) ctx.player(), p));
+                (p, ctx) -> BusyServer.onUpdate((ServerPlayer) ctx.player(), p));
         r.playToServer(Net.ScreenUpload.TYPE, Net.ScreenUpload.CODEC,
-                (p, ctx) -> BusyServer.onScreen((ServerPlayer) (Object) ctx.player(), p));
+                (p, ctx) -> BusyServer.onScreen((ServerPlayer) ctx.player(), p));
         r.playToServer(Net.ItemMove.TYPE, Net.ItemMove.CODEC,
-                (p, ctx) -> BusyServer.onItem((ServerPlayer) (Object) ctx.player(), p));
+                (p, ctx) -> BusyServer.onItem((ServerPlayer) ctx.player(), p));
 
         // Client-bound payloads are only declared here. Their handlers are attached in
         // ElraRioNeoForgeClient.
